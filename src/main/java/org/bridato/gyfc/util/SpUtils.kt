@@ -91,7 +91,7 @@ class SpUtils {
             // The device id is read before clearing, so it can be written back afterwards.
             val deviceId = getDeviceId()
             edit.clear()
-            saveString(KEY_ID, deviceId)
+            edit.putString(KEY_ID, deviceId)
             edit.apply()
             worker.dispose()
         }

@@ -56,7 +56,8 @@ class ProductSelectDialog(
                         tvChoiceProduct.text =
                             getString(org.bridato.gyfc.R.string.already_choice_s, buffer.toString())
                         // A new product starts again at quantity one.
-                        asv.goodsNumber = 1
+                        asv.setGoodsNumber(1)
+                        mNumber = 1
                     }
                 },
                 { mAdapter.notifyDataSetChanged() }

@@ -126,7 +126,7 @@ abstract class BaseActivity<VM : BaseViewModel> : AppCompatActivity() {
 
     }
 
-    fun setOnClickListener(views: Array<View>, listener: View.OnClickListener) {
+    fun setOnClickListener(vararg views: View, listener: View.OnClickListener) {
         for (v in views) {
             v.setOnClickListener(listener)
         }

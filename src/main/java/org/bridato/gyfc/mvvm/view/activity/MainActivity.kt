@@ -90,7 +90,7 @@ class MainActivity : BaseActivity<MainViewModel>() {
                 iv_main_teach.setImageResource(R.drawable.svg_teach_n)
                 iv_main_mine.setImageResource(R.drawable.svg_mine_n)
                 iv_main_more.setImageResource(R.drawable.svg_more_n)
-                iv_main_pet.setImageResource(R.drawable.svg_more_y)
+                iv_main_pet.setImageResource(R.drawable.svg_pet_y)
                 vp_ns_main.setCurrentItem(3)
             }
             5 -> {

@@ -1,0 +1,3 @@
+package org.bridato.gyfc.mvvm.viewmodel
+
+class MainViewModel : BaseViewModel()
