@@ -31,7 +31,6 @@ public class PortalStub {
         System.out.println("portal stand-in on http://127.0.0.1:" + port + "/");
     }
 
-    /** Answers the port. */
     public static int start(int port, String... accounts) throws IOException {
         PortalStub stub = new PortalStub();
         for (String account : accounts) {

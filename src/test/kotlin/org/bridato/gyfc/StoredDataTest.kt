@@ -1,5 +1,6 @@
 package org.bridato.gyfc
 
+import android.provider.Settings
 import io.reactivex.plugins.RxJavaPlugins
 import io.reactivex.schedulers.TestScheduler
 import org.bridato.gyfc.bean.UserInfo
@@ -7,7 +8,7 @@ import org.bridato.gyfc.util.*
 import org.junit.Assert.*
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.RobolectricTestRunner
+import org.robolectric.*
 
 @RunWith(RobolectricTestRunner::class)
 class StoredDataTest {
@@ -22,6 +23,8 @@ class StoredDataTest {
         assertTrue(sp.getBooleanByKey("agreed"))
         assertEquals("一中", sp.getStringByKey("school"))
         assertEquals("王老师", SeedCryptWrapper.deserialize(sp.getStringByKey(SpUtils.KEY_USER))!!.nickname)
+        Settings.Secure.putString(RuntimeEnvironment.getApplication().contentResolver, Settings.Secure.ANDROID_ID, "a1b2")
+        assertEquals("a1b2", SpUtils().getDeviceId())
         val deviceId = sp.getDeviceId()
         sp.clearSp()
         assertFalse(sp.getBooleanByKey("agreed"))

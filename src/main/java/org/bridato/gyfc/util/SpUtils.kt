@@ -106,7 +106,7 @@ class SpUtils {
         if (null == mDeviceId) {
             val stringByKey = getStringByKey(KEY_ID)
             val data = if (stringByKey.isNullOrEmpty()) {
-                Settings.System.getString(
+                Settings.Secure.getString(
                     MyApplication.instance.contentResolver,
                     Settings.Secure.ANDROID_ID
                 )

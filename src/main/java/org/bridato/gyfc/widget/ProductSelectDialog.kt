@@ -65,8 +65,8 @@ class ProductSelectDialog(
         )
         rclProduct.adapter = mAdapter
         tvSure.setOnClickListener {
-            // Needs a prior item click: product is lateinit and unset until one, so confirming
-            // before any selection throws.
+            // Ignored until a product is chosen.
+            if (!::product.isInitialized) return@setOnClickListener
             callback(product, mNumber)
             dismiss()
         }
@@ -74,7 +74,7 @@ class ProductSelectDialog(
             override fun onNumber(number: Int) {
                 mNumber = number
                 // Shows the line total, e.g. quantity 3 at price 20 shows 60.
-                tvPrice.text = getString(org.bridato.gyfc.R.string.goods_price, number * product.price)
+                if (::product.isInitialized) tvPrice.text = getString(org.bridato.gyfc.R.string.goods_price, number * product.price)
             }
         })
     }
