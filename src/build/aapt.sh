@@ -1,11 +1,11 @@
 #!/usr/bin/env bash
 # Unpacks the AARs (classes to target/aar-classes), compiles every res/ with aapt2 and links target/res.apk
-# with R.java for the app, each library and the extra package in $3. Usage: aapt.sh <basedir> <build dir> <package>
+# with R.java for the app and each library. Usage: aapt.sh <basedir> <build dir>
 set -euo pipefail
 BASE=$1 OUT=$2 X=$2/aar-x FLAT=$2/aapt-flat GEN=$2/generated-sources/r
 rm -rf "$X" "$FLAT" "$GEN" "$OUT/aar-classes"
 mkdir -p "$X" "$FLAT" "$GEN" "$OUT/aar-classes"
-extras=("$3") overlays=()
+extras=() overlays=()
 for aar in "$OUT"/aar-main/*.aar; do
   n=$(basename "$aar" .aar)
   unzip -q -o "$aar" -d "$X/$n"

@@ -23,7 +23,7 @@ class AddSubtractView(context: Context, attributeSet: AttributeSet?) :
         val view = LayoutInflater.from(context).inflate(R.layout.item_add_subtract, null)
         ivAdd = view.findViewById(R.id.iv_add)
         ivSubtract = view.findViewById(R.id.iv_subtract)
-        tvNumber = view.findViewById(org.gyfc.teacher.R.id.tv_number)
+        tvNumber = view.findViewById(R.id.tv_number)
 
         // The count is kept within 0..99 here. At either bound the listener still fires with the
         // unchanged value.

@@ -28,7 +28,7 @@ class PictureSelectDialog(private val callback: (Int) -> Unit) : BaseBottomSheet
                 dismiss()
             }
 
-            findViewById<TextView>(org.gyfc.teacher.R.id.tv_cancel).setOnClickListener {
+            findViewById<TextView>(R.id.tv_cancel).setOnClickListener {
                 callback(4)
                 dismiss()
             }

@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.RecyclerView
 import org.bridato.gyfc.adapter.ProductSelectAdapter
 import org.bridato.gyfc.adapter.RecyclerAdapter
 import org.bridato.gyfc.bean.Product
-import org.gyfc.teacher.R
+import org.bridato.gyfc.R
 
 class ProductSelectDialog(
     private val callback: (Product, Int) -> Unit
@@ -31,9 +31,9 @@ class ProductSelectDialog(
         tvPrice = dialogViewLocal.findViewById(R.id.tv_price)
         tvChoiceProduct = dialogViewLocal.findViewById(R.id.tv_choice_product)
         tvNumber = dialogViewLocal.findViewById(R.id.tv_number)
-        rclProduct = dialogViewLocal.findViewById(org.bridato.gyfc.R.id.rcl_product)
-        asv = dialogViewLocal.findViewById(org.bridato.gyfc.R.id.asv)
-        tvSure = dialogViewLocal.findViewById(org.bridato.gyfc.R.id.tv_sure)
+        rclProduct = dialogViewLocal.findViewById(R.id.rcl_product)
+        asv = dialogViewLocal.findViewById(R.id.asv)
+        tvSure = dialogViewLocal.findViewById(R.id.tv_sure)
 
         rclProduct.layoutManager = GridLayoutManager(dialogViewLocal.context, 3)
         rclProduct.addItemDecoration(SpaceItemDecoration(0, 0, 0, 24, 1))
@@ -46,7 +46,7 @@ class ProductSelectDialog(
                     if (position != -1) {
                         product = mData[position]
                         tvPrice.text =
-                            dialogViewLocal.context.getString(org.bridato.gyfc.R.string.goods_price, product.price)
+                            dialogViewLocal.context.getString(R.string.goods_price, product.price)
                         val buffer = StringBuffer()
                         // Each specification gets a trailing space, e.g. "red L "; null
                         // specifications leave it empty.
@@ -54,7 +54,7 @@ class ProductSelectDialog(
                             buffer.append("$specification ")
                         }
                         tvChoiceProduct.text =
-                            getString(org.bridato.gyfc.R.string.already_choice_s, buffer.toString())
+                            getString(R.string.already_choice_s, buffer.toString())
                         // A new product starts again at quantity one.
                         asv.setGoodsNumber(1)
                         mNumber = 1
@@ -74,12 +74,12 @@ class ProductSelectDialog(
             override fun onNumber(number: Int) {
                 mNumber = number
                 // Shows the line total, e.g. quantity 3 at price 20 shows 60.
-                if (::product.isInitialized) tvPrice.text = getString(org.bridato.gyfc.R.string.goods_price, number * product.price)
+                if (::product.isInitialized) tvPrice.text = getString(R.string.goods_price, number * product.price)
             }
         })
     }
 
-    override fun providerLayout() = org.bridato.gyfc.R.layout.dialog_select_product
+    override fun providerLayout() = R.layout.dialog_select_product
 
     /**
      * Call only after initView has run, since mAdapter is assigned there. mData is kept in step
