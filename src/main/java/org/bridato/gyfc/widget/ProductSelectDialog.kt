@@ -1,6 +1,6 @@
 package org.bridato.gyfc.widget
 
-import android.view.View
+import android.util.TypedValue
 import android.widget.TextView
 
 import androidx.recyclerview.widget.GridLayoutManager
@@ -27,26 +27,25 @@ class ProductSelectDialog(
 
     override fun initView() {
         super.initView()
-        val dialogViewLocal: View = mDialogView
-        tvPrice = dialogViewLocal.findViewById(R.id.tv_price)
-        tvChoiceProduct = dialogViewLocal.findViewById(R.id.tv_choice_product)
-        tvNumber = dialogViewLocal.findViewById(R.id.tv_number)
-        rclProduct = dialogViewLocal.findViewById(R.id.rcl_product)
-        asv = dialogViewLocal.findViewById(R.id.asv)
-        tvSure = dialogViewLocal.findViewById(R.id.tv_sure)
+        tvPrice = mDialogView.findViewById(R.id.tv_price)
+        tvChoiceProduct = mDialogView.findViewById(R.id.tv_choice_product)
+        tvNumber = mDialogView.findViewById(R.id.tv_number)
+        rclProduct = mDialogView.findViewById(R.id.rcl_product)
+        asv = mDialogView.findViewById(R.id.asv)
+        tvSure = mDialogView.findViewById(R.id.tv_sure)
 
-        rclProduct.layoutManager = GridLayoutManager(dialogViewLocal.context, 3)
-        rclProduct.addItemDecoration(SpaceItemDecoration(0, 0, 0, 24, 1))
+        rclProduct.layoutManager = GridLayoutManager(mDialogView.context, 3)
+        rclProduct.addItemDecoration(SpaceItemDecoration(0, 0, 0, 24, TypedValue.COMPLEX_UNIT_DIP))
 
         mAdapter = RecyclerAdapter<Product>()
         mAdapter.addDelegateAdapter(
             ProductSelectAdapter(
 
                 { position ->
-                    if (position != -1) {
+                    if (position != RecyclerView.NO_POSITION) {
                         product = mData[position]
                         tvPrice.text =
-                            dialogViewLocal.context.getString(R.string.goods_price, product.price)
+                            mDialogView.context.getString(R.string.goods_price, product.price)
                         val buffer = StringBuffer()
                         // Each specification gets a trailing space, e.g. "red L "; null
                         // specifications leave it empty.
