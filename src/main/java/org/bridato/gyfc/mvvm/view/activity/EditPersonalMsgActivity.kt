@@ -35,38 +35,38 @@ class EditPersonalMsgActivity : BaseActivity<EditPersonalMsgViewModel>() {
         findViewById<TextView>(R.id.tv_bank_card).visible()
         findViewById<EditText>(R.id.et_bank_card).visible()
         findViewById<Button>(R.id.btn_sure).setOnClickListener {
-            val name = findViewById<EditText>(R.id.et_nick_name).text.toString()
+            val nickname = findViewById<EditText>(R.id.et_nick_name).text.toString()
             val birthday = findViewById<EditText>(R.id.et_birth).text.toString()
-            val add = findViewById<EditText>(R.id.et_address).text.toString()
-            val msg = findViewById<EditText>(R.id.et_person_msg).text.toString()
+            val address = findViewById<EditText>(R.id.et_address).text.toString()
+            val brief = findViewById<EditText>(R.id.et_person_msg).text.toString()
             val honor = findViewById<EditText>(R.id.et_person_honor).text.toString()
             val gender = findViewById<EditText>(R.id.et_sex).text.toString()
-            val userName = findViewById<EditText>(R.id.et_name).text.toString()
-            val identyCard = findViewById<EditText>(R.id.et_id_card).text.toString()
+            val realname = findViewById<EditText>(R.id.et_name).text.toString()
+            val identityCard = findViewById<EditText>(R.id.et_id_card).text.toString()
             // An empty ID number is allowed. A non-empty one needs at least 18 characters, and
             // longer input is not rejected here.
-            if(identyCard.isNotEmpty() && identyCard.length < 18){
+            if(identityCard.isNotEmpty() && identityCard.length < 18){
                 showToast("请输入正确身份证号")
                 return@setOnClickListener
             }
-            val backCard = findViewById<EditText>(R.id.et_bank_card).text.toString()
+            val bankCard = findViewById<EditText>(R.id.et_bank_card).text.toString()
             // An empty bank card is allowed, otherwise it needs 16 to 20 characters. For example,
             // 19 passes and 15 fails.
-            if(backCard.isNotEmpty() && (backCard.length<16 || backCard.length>20)){
+            if(bankCard.isNotEmpty() && (bankCard.length<16 || bankCard.length>20)){
                 showToast("请输入正确银行卡号")
                 return@setOnClickListener
             }
 
             mViewModel?.updateTeacherUserInfo(
-                name,
+                nickname,
                 birthday,
-                add,
-                msg,
+                address,
+                brief,
                 honor,
                 gender,
-                userName,
-                identyCard,
-                backCard
+                realname,
+                identityCard,
+                bankCard
             )
         }
         // Prefills the fields from the stored user. If none is stored, they stay empty.
