@@ -29,7 +29,7 @@ class MainActivity : BaseActivity<MainViewModel>() {
         super.initData()
         initVP()
         // A tab's icon and label share one listener, so tapping either selects the same page.
-        val binClick = View.OnClickListener {
+        val tabClick = View.OnClickListener {
             when (it) {
                 tv_main_home, iv_main_home -> switchFragment(1)
                 tv_main_teach, iv_main_teach -> switchFragment(2)
@@ -49,7 +49,7 @@ class MainActivity : BaseActivity<MainViewModel>() {
             iv_main_more,
             tv_main_pet,
             iv_main_pet,
-            listener = binClick
+            listener = tabClick
         )
     }
 
@@ -109,12 +109,12 @@ class MainActivity : BaseActivity<MainViewModel>() {
         vp_ns_main.offscreenPageLimit = 3
         // This order fixes the page indices used by switchFragment, so reordering the list means
         // changing those setCurrentItem calls too.
-        val viewList = arrayListOf<Fragment>(
+        val fragmentList = arrayListOf<Fragment>(
             HomeFragment(), TeacherTeachFragment(),
             MainMoreFragment(),
             PetFragment(), TeacherMineFragment()
         )
-        vp_ns_main.adapter = MyFragmentAdapter(supportFragmentManager, viewList)
+        vp_ns_main.adapter = MyFragmentAdapter(supportFragmentManager, fragmentList)
     }
 
     /**
@@ -123,10 +123,10 @@ class MainActivity : BaseActivity<MainViewModel>() {
      * press always just shows the toast.
      */
     override fun onBackPressed() {
-        val mNowTime = System.currentTimeMillis()//获取当前时间
-        if (mNowTime - mLastExitTime > 2000) {//比较当前时间和上次退出时的时间间隔是否大于2秒
+        val nowTime = System.currentTimeMillis()//获取当前时间
+        if (nowTime - mLastExitTime > 2000) {//比较当前时间和上次退出时的时间间隔是否大于2秒
             // A press after the window has passed restarts it instead of exiting.
-            mLastExitTime = mNowTime
+            mLastExitTime = nowTime
             showToast(getString(R.string.exit_again))
         } else {
             super.onBackPressed()
