@@ -8,12 +8,12 @@ import org.bridato.gyfc.mvvm.view.fragment.PetFragment
 class JsInteraction(val fragment: Fragment) {
 
     @JavascriptInterface
-    fun setVolume(info: Float) {
-        logI("设置音量  $info")
+    fun setVolume(volume: Float) {
+        logI("设置音量  $volume")
         // JavaScript calls arrive on a WebView background thread, so the change is posted to the
         // UI thread; once the fragment has no activity, the call is dropped.
         fragment.activity?.runOnUiThread {
-            AudioSoundMangerHelper.setVoice(info)
+            AudioSoundMangerHelper.setVoice(volume)
         }
     }
 
@@ -33,12 +33,12 @@ class JsInteraction(val fragment: Fragment) {
     }
 
     @JavascriptInterface
-    fun setBrightness(info: Float) {
-        logI("设置屏幕亮度  $info")
+    fun setBrightness(brightness: Float) {
+        logI("设置屏幕亮度  $brightness")
         val petFragment = fragment as PetFragment
         petFragment.activity?.runOnUiThread {
             // The fraction is truncated: 0.9 becomes 0.
-            petFragment.setWindowBrightness(info.toInt())
+            petFragment.setWindowBrightness(brightness.toInt())
         }
     }
 }
