@@ -104,14 +104,14 @@ class SpUtils {
      */
     fun getDeviceId(): String {
         if (null == mDeviceId) {
-            val stringByKey = getStringByKey(KEY_ID)
-            val data = if (stringByKey.isNullOrEmpty()) {
+            val storedId = getStringByKey(KEY_ID)
+            val data = if (storedId.isNullOrEmpty()) {
                 Settings.Secure.getString(
                     MyApplication.instance.contentResolver,
                     Settings.Secure.ANDROID_ID
                 )
             } else {
-                stringByKey
+                storedId
             }
             val deviceId = if (data.isNullOrEmpty()) "1234567890" else data
             mDeviceId = deviceId
