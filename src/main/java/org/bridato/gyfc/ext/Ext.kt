@@ -15,9 +15,12 @@ fun Context.showToast(msg: String?) {
     Toast.makeText(this, msg, Toast.LENGTH_SHORT).show()
 }
 
+/** timeStamp2YMDD2's format, which the edit screen parses back. */
+const val DATE_PATTERN = "yyyy-MM-dd"
+
 /** A timestamp in ms as year-month-day text, e.g. 2001-02-03. */
 fun timeStamp2YMDD2(timeStamp: Long): String =
-    SimpleDateFormat("yyyy-MM-dd", Locale.CHINA).format(Date(timeStamp))
+    SimpleDateFormat(DATE_PATTERN, Locale.CHINA).format(Date(timeStamp))
 
 fun View.visible() {
     visibility = View.VISIBLE

@@ -1,6 +1,7 @@
 package org.bridato.gyfc.mvvm.viewmodel
 
 import androidx.lifecycle.MutableLiveData
+import org.bridato.gyfc.ext.DATE_PATTERN
 import org.bridato.gyfc.net.Api
 import org.bridato.gyfc.util.UserUtils
 import java.text.ParseException
@@ -17,7 +18,7 @@ class EditPersonalMsgViewModel : BaseViewModel() {
         gender: String, realname: String, identityCard: String, bankCard: String
     ) {
         val time = try {
-            SimpleDateFormat("yyyy-MM-dd", Locale.CHINA).parse(birthday)?.time
+            SimpleDateFormat(DATE_PATTERN, Locale.CHINA).parse(birthday)?.time
         } catch (e: ParseException) {
             null
         }
